@@ -1,0 +1,44 @@
+package ads.pangle;
+
+import com.alretro.sdk.callback.AlreTroLoadListener;
+import com.alretro.sdk.sdk.AlreTroLog;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import java.util.List;
+
+public class BannerLoadCallback implements TTAdNative.NativeExpressAdListener {
+
+    public final BannerAdLoader loader;
+
+    public BannerLoadCallback(BannerAdLoader adLoader) {
+        loader = adLoader;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        AlreTroLog.D("loadError code:" + i + " msg:" + s);
+        // The listener is read at callback time, so it can be set after loadAd.
+        AlreTroLoadListener listener = loader.adLoadListener;
+        if(listener != null) {
+            listener.onAdLoadError(new Throwable("code:" + i + " msg:" + s));
+        }
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+        AlreTroLog.D("loadSuccess size:"+ (list == null ? 0 : list.size()));
+        // Each load replaces the previous adapters, and a null list leaves bannerAds empty.
+        loader.bannerAds.clear();
+        if (list != null) {
+            for (TTNativeExpressAd ad : list) {
+                loader.bannerAds.add(new BannerAdAdapter(ad));
+            }
+        }
+        AlreTroLoadListener listener = loader.adLoadListener;
+        if(listener != null) {
+            // Success is reported even for an empty or null list, with an empty string argument.
+            listener.onAdLoadSuccess("");
+        }
+    }
+}
