@@ -58,7 +58,7 @@ public class PangleDrawAd extends AdRequestBase implements AlreTroDrawAd{
     public void loadAd(Map<String, Object> extras) {
         if(extras!=null){
             for(String key:extras.keySet()){
-                options.put(key,extras.get(key));
+                this.extras.put(key,extras.get(key));
             }
         }
         adNative.loadDrawFeedAd(buildSlot().getSlot(), new PangleDrawAdListener(this));

@@ -75,7 +75,7 @@ public class PangleInterstitialAd extends AdRequestBase implements AlreTroInters
     public void loadAd(Map<String, Object> extras) {
         if(extras!=null){
             for(String key:extras.keySet()){
-                options.put(key,extras.get(key));
+                this.extras.put(key,extras.get(key));
             }
         }
         adNative.loadFullScreenVideoAd(buildSlot().getSlot(), new PangleInterstitialAdListener(this));

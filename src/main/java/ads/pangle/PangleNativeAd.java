@@ -63,7 +63,7 @@ public class PangleNativeAd extends AdRequestBase implements AlreTroNativeAd {
     public void loadAd(Map<String, Object> extras) {
         if(extras!=null){
             for(String key:extras.keySet()){
-                options.put(key, extras.get(key));
+                this.extras.put(key, extras.get(key));
             }
         }
         adNative.loadFeedAd(buildSlot().getSlot(), new PangleNativeAdListener(this));

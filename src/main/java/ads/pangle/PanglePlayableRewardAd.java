@@ -43,7 +43,7 @@ public class PanglePlayableRewardAd extends AdRequestBase implements AlreTroRewa
     public void loadAd() {
         Map<String,Object> extras = new HashMap<>();
         for(String key:extras.keySet()){
-            options.put(key,extras.get(key));
+            this.extras.put(key,extras.get(key));
         }
         adNative.loadRewardVideoAd(buildSlot().getSlot(), new PangleRewardAdListener(this));
     }
@@ -75,7 +75,7 @@ public class PanglePlayableRewardAd extends AdRequestBase implements AlreTroRewa
     public void loadAd(Map<String, Object> extras) {
         if(extras!=null){
             for(String key:extras.keySet()){
-                options.put(key,extras.get(key));
+                this.extras.put(key,extras.get(key));
             }
         }
         adNative.loadRewardVideoAd(buildSlot().getSlot(), new PangleRewardAdListener(this));

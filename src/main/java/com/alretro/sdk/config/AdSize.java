@@ -1,0 +1,22 @@
+package com.alretro.sdk.config;
+
+/**
+ * Accepted image size of an ad, in pixels.
+ */
+public class AdSize {
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Pangle (GroMore) ad SDK, not the SDK itself: only what this project calls.
+package com.bytedance.sdk.openadsdk.mediation.ad;
+
+import android.view.View;
+
+public interface MediationExpressRenderListener {
+
+    void onRenderSuccess(View view, float width, float height, boolean isExpress);
+
+    void onRenderFail(View view, String msg, int code);
+
+    void onAdShow();
+
+    void onAdClick();
+}
