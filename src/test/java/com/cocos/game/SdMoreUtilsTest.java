@@ -131,6 +131,8 @@ public class SdMoreUtilsTest {
         String report = awaitBackend("\"ecpmType\":\"1\"");
         assertTrue(report, report.startsWith("POST /adv/computeAdv Authorization:tok1 "));
         assertTrue(report, report.contains("\"advPlatform\":\"穿山甲\""));
+        String ecpm = report.replaceAll(".*\"ecpm\":\"([^\"]+)\".*", "$1");
+        assertEquals(128, Base64.getDecoder().decode(ecpm).length);
         assertTrue(awaitBackend("/user/active").startsWith("POST /user/active Authorization:tok1"));
     }
 
