@@ -28,7 +28,9 @@ public class BannerLoadCallback implements TTAdNative.NativeExpressAdListener {
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         AlreTroLog.D("loadSuccess size:"+ (list == null ? 0 : list.size()));
-        // Each load replaces the previous adapters, and a null list leaves bannerAds empty.
+        // Each load destroys and replaces the unshown adapters of the previous one, and a null
+        // list leaves bannerAds empty.
+        loader.destroy();
         loader.bannerAds.clear();
         if (list != null) {
             for (TTNativeExpressAd ad : list) {

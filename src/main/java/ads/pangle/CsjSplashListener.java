@@ -51,10 +51,14 @@ public class CsjSplashListener implements TTAdNative.CSJSplashAdListener {
     }
 
     /**
-     * Only logs; neither adapter state nor the load listener changes.
+     * The ad does not become ready; the load listener hears the failure as a load error.
      */
     @Override
     public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError error) {
         AlreTroLog.D("onSplashRenderFail code:" + error.getCode() + " msg:" + error.getMsg());
+        AlreTroLoadListener loadListener = adapter.loadListener;
+        if (loadListener != null) {
+            loadListener.onAdLoadError(new Throwable("code:" + error.getCode() + " msg:" + error.getMsg()));
+        }
     }
 }

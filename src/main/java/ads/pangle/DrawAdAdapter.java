@@ -51,11 +51,10 @@ public class DrawAdAdapter implements DrawAd {
                 container.removeAllViews();
                 //将获取到的广告类型view添加的自己的容器中
                 View adView = drawFeedAd.getAdView();
-                // Clears every child of the old parent, not just adView, before adding the view
-                // here.
+                // Only adView is detached from its old parent before adding the view here.
                 if (adView.getParent() != null) {
                     if (adView.getParent() instanceof ViewGroup) {
-                        ((ViewGroup) adView.getParent()).removeAllViews();
+                        ((ViewGroup) adView.getParent()).removeView(adView);
                     }
                 }
                 container.addView(adView);

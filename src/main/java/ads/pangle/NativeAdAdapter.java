@@ -62,10 +62,8 @@ public class NativeAdAdapter implements NativeAd {
 
             @Override
             public void onShow() {
-                // The dislike dialog's onShow is reported as mediaListener.onAdShow, not to
-                // dislikeListener.
-                if (mediaListener != null) {
-                    mediaListener.onAdShow();
+                if (dislikeListener != null) {
+                    dislikeListener.onShow();
                 }
             }
         });

@@ -134,7 +134,7 @@ public class PangleAdManager implements AlreTroSdkManager {
         if(interstitials!=null){
             final AdSlot adSlot = new AdSlot.Builder()
                     .build();
-            requestInfos.add(new MediationPreloadRequestInfo(2, adSlot, new ArrayList<>(interstitials)));
+            requestInfos.add(new MediationPreloadRequestInfo(8, adSlot, new ArrayList<>(interstitials)));
         }
         if(nativeAds!=null){
             final AdSlot adSlot = new AdSlot.Builder()

@@ -33,6 +33,7 @@ import com.alretro.sdk.config.AdType;
 import com.alretro.sdk.config.AlreTroInfo;
 import com.alretro.sdk.sdk.AlreTroSdk;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.TTAdNativeStandIn;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
@@ -114,7 +115,7 @@ public class PangleAdManagerTest {
         List<String> requests = ShadowLog.getLogsForTag(TTAdSdk.TAG).stream()
                 .map(log -> log.msg).filter(msg -> msg.startsWith("preload")).collect(Collectors.toList());
         assertEquals(List.of("preload type:7 slots:[r1]", "preload type:1 slots:[s1, s2]",
-                "preload type:2 slots:[i1]", "preload type:5 slots:[n1]", "preload type:9 slots:[d1]",
+                "preload type:8 slots:[i1]", "preload type:5 slots:[n1]", "preload type:9 slots:[d1]",
                 "preload type:3 slots:[z1]"), requests);
     }
 
@@ -200,10 +201,15 @@ public class PangleAdManagerTest {
     }
 
     @Test
-    public void splashIsNotReadyWhenOnlyLoaded() {
+    public void splashIsNotReadyWhenOnlyLoadedAndFailsItsLoadWhenItsRenderFails() {
         CsjSplashAdapter adapter = (CsjSplashAdapter) manager.createSplash(activity, "z1", map());
-        new CsjSplashListener(adapter).onSplashLoadSuccess();
+        adapter.setLoadListener(events);
+        CsjSplashListener listener = new CsjSplashListener(adapter);
+        listener.onSplashLoadSuccess();
         assertFalse(adapter.isReady());
+        listener.onSplashRenderFail(null, new CSJAdError(2, "render"));
+        assertFalse(adapter.isReady());
+        assertEquals(List.of("error code:2 msg:render"), events);
     }
 
     @Test

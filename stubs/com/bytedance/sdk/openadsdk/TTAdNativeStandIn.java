@@ -11,7 +11,8 @@ import java.util.function.Function;
 /**
  * Answers every load at once, on the calling thread. Its settings are static, for runs and tests
  * to change: noFill answers each load with an error, networkName and ecpm are what each ad's show
- * info reports, serverSideVerify marks each reward as verified by the server.
+ * info reports, serverSideVerify marks each reward as verified by the server, rewardValid is
+ * whether each reward is earned.
  */
 public class TTAdNativeStandIn implements TTAdNative {
     public static final int NO_FILL = 20001;
@@ -19,6 +20,7 @@ public class TTAdNativeStandIn implements TTAdNative {
     public static String networkName = "pangle";
     public static String ecpm = "0";
     public static boolean serverSideVerify = false;
+    public static boolean rewardValid = true;
 
     private final Context context;
 

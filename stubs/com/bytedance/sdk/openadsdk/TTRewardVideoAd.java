@@ -37,7 +37,7 @@ public class TTRewardVideoAd extends StandInAd {
             extra.putInt("errorCode", 0);
             extra.putString("errorMsg", "");
         }
-        listener.onRewardArrived(true, 0, extra);
+        listener.onRewardArrived(TTAdNativeStandIn.rewardValid, 0, extra);
         listener.onAdClose();
     }
 

@@ -67,6 +67,11 @@ public class SdMoreUtils {
      */
     public static String gromoreExtra = "";
     public static String transId = "";
+    /**
+     * GetAdvAsync asks again at most this many times, waiting this long before each retry.
+     */
+    public static final int GET_ADV_RETRIES = 5;
+    public static final long GET_ADV_RETRY_DELAY_MS = 1000;
 
     //声明自定义回调接口
     @FunctionalInterface
@@ -193,6 +198,10 @@ public class SdMoreUtils {
                 @Override
                 public void onRewardArrived(boolean isReward , int rewardType, Bundle extraInfo) {
                     Log.i("playAd", "reward onRewardArrived");
+                    // A reward that was not earned is neither reported nor paid.
+                    if (!isReward) {
+                        return;
+                    }
                     // extraInfo must be non-null. The values below are read with casts, which
                     // throw ClassCastException if the Bundle holds other types.
                     if (extraInfo.getBoolean("isGroMoreServerSideVerify")) {
@@ -923,7 +932,7 @@ public class SdMoreUtils {
     /**
      * Posts params as JSON to AppActivity.computeAdvUrl on a new single-thread executor. When the
      * user is not logged in it returns at once, and the callback never runs. The callback runs on
-     * the worker thread with the raw body, which callers treat as possibly null.
+     * the worker thread with the raw body, or with null when the request fails.
      */
     public static void ComputeAdvAsync(HashMap<String, Object> params, CocosCallback callback) {
         if (!AppActivity.isLogin) {
@@ -935,14 +944,20 @@ public class SdMoreUtils {
         executorService.submit(() -> {
             // The request is synchronous inside the worker with a 20000 ms timeout. It sends the
             // Authorization header from AppActivity.getToken_2.
-            String result = HttpRequest.post(AppActivity.computeAdvUrl)
-                    .header("Authorization", AppActivity.getToken_2(app))
-                    .timeout(20000)
-                    .body(JSONUtil.toJsonStr(params))
-                    .execute()
-                    .body();
+            String result = null;
+            try {
+                result = HttpRequest.post(AppActivity.computeAdvUrl)
+                        .header("Authorization", AppActivity.getToken_2(app))
+                        .timeout(20000)
+                        .body(JSONUtil.toJsonStr(params))
+                        .execute()
+                        .body();
+            } catch (Exception e) {
+                Log.e("ComputeAdvAsync", "Error: ", e);
+            }
             callback.onResult(result);
         });
+        executorService.shutdown();
     }
 
     /**
@@ -951,10 +966,21 @@ public class SdMoreUtils {
      * ComputeAdvAsync, this does not check AppActivity.isLogin.
      */
     public static void GetAdvAsync(HashMap<String, Object> params, CocosCallback callback) {
+        GetAdvAsync(params, callback, 0);
+    }
+
+    private static void GetAdvAsync(HashMap<String, Object> params, CocosCallback callback, int attempt) {
+        if (attempt > GET_ADV_RETRIES) {
+            Log.e("GetAdvAsync", "no answer after " + attempt + " attempts");
+            return;
+        }
         Log.d("GetAdvAsync", "token present: " + (AppActivity.getToken_2(app) != null));
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(() -> {
             try {
+                if (attempt > 0) {
+                    Thread.sleep(GET_ADV_RETRY_DELAY_MS);
+                }
                 StringBuilder sb = new StringBuilder();
                 // Builds a query like "transId=abc&advPlatform=x&advertisingType=1". Only values
                 // are URL-encoded, and the pair order follows the HashMap. A null value throws
@@ -974,8 +1000,8 @@ public class SdMoreUtils {
                         .execute()
                         .body();
                 // A null body, missing data or any exception repeats the whole request by calling
-                // GetAdvAsync again. That call runs on a new executor, with no count limit and no
-                // delay.
+                // GetAdvAsync again on a new executor, after a delay and at most GET_ADV_RETRIES
+                // times.
                 if (response != null) {
                     Log.d("GetAdvAsync", "result: " + response);
                     JSONObject jsonResponse = new JSONObject(response);
@@ -988,7 +1014,7 @@ public class SdMoreUtils {
                         JSONObject data = jsonResponse.getJSONObject("data");
                         if (data == null) {
                             // 如果获取失败，递归调用
-                            GetAdvAsync(params, callback);
+                            GetAdvAsync(params, callback, attempt + 1);
                         } else {
                             // 成功获取结果
                             callback.onResult(response);
@@ -996,13 +1022,14 @@ public class SdMoreUtils {
                     }
                 } else {
                     // 如果没有响应，继续重试
-                    GetAdvAsync(params, callback);
+                    GetAdvAsync(params, callback, attempt + 1);
                 }
             } catch (Exception e) {
                 Log.e("GetAdvAsync", "Error: ", e);
                 // 出现异常时，继续重试
-                GetAdvAsync(params, callback);
+                GetAdvAsync(params, callback, attempt + 1);
             }
         });
+        executor.shutdown();
     }
 }

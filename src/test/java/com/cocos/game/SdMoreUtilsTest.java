@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.util.Log;
 import android.view.View;
 
 import ads.pangle.BannerAdAdapter;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.HashMap;
@@ -65,6 +67,7 @@ public class SdMoreUtilsTest {
         }
         TTAdNativeStandIn.noFill = false;
         TTAdNativeStandIn.serverSideVerify = false;
+        TTAdNativeStandIn.rewardValid = true;
         TTAdNativeStandIn.ecpm = "1500";
         TTAdNativeStandIn.networkName = "pangle";
         AppActivity.isLogin = false;
@@ -147,6 +150,32 @@ public class SdMoreUtilsTest {
         assertTrue(check, check.contains("advPlatform=穿山甲"));
         assertTrue(check, check.contains("advertisingType=" + AppActivity.rewardRequestType));
         assertTrue(SdMoreUtils.gromoreExtra, SdMoreUtils.gromoreExtra.contains("\"type\":\"1\""));
+    }
+
+    @Test
+    public void rewardNotEarnedIsNeitherReportedNorPaid() throws Exception {
+        TTAdNativeStandIn.rewardValid = false;
+        AppActivity.onLogin("u1", "tok1");
+        SdMoreUtils.loadRewardAd(true);
+        awaitBackend("\"ecpmType\":\"3\"");
+        Thread.sleep(500);
+        assertTrue(backend.log.stream().noneMatch(line -> line.contains("\"ecpmType\":\"1\"")));
+        assertTrue(ShadowLog.getLogsForTag(CocosJavascriptJavaBridge.TAG).stream()
+                .noneMatch(log -> log.msg.startsWith("ADManager.onAdPlaySuccess")));
+    }
+
+    @Test
+    public void serverVerifiedRewardCheckGivesUpAfterItsRetries() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            AppActivity.getAdvUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/adv/getAdv";
+        }
+        TTAdNativeStandIn.serverSideVerify = true;
+        SdMoreUtils.loadRewardAd(true);
+        Supplier<Long> attempts = () -> ShadowLog.getLogsForTag("GetAdvAsync").stream()
+                .filter(log -> log.type == Log.ERROR && log.throwable != null).count();
+        await("the last retry", () -> attempts.get() > SdMoreUtils.GET_ADV_RETRIES);
+        Thread.sleep(2 * SdMoreUtils.GET_ADV_RETRY_DELAY_MS);
+        assertEquals(SdMoreUtils.GET_ADV_RETRIES + 1, (long) attempts.get());
     }
 
     @Test
