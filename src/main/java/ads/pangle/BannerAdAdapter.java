@@ -44,7 +44,7 @@ public class BannerAdAdapter implements BannerAd {
         // Render results are only logged. The media listener hears clicks, dismiss and show.
         expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 AlreTroLog.D("ExpressInteraction onAdDismiss");
                 if (mediaListener != null) {
                     mediaListener.onAdClicked();
@@ -60,7 +60,7 @@ public class BannerAdAdapter implements BannerAd {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 AlreTroLog.D("ExpressInteraction onAdShow");
                 if (mediaListener != null) {
                     mediaListener.onAdShow();
@@ -68,12 +68,12 @@ public class BannerAdAdapter implements BannerAd {
             }
 
             @Override
-            public void onRenderFail(View view, String str, int i) {
+            public void onRenderFail(View view, String msg, int code) {
                 AlreTroLog.D("ExpressInteraction onRenderFail");
             }
 
             @Override
-            public void onRenderSuccess(View view, float f, float f2) {
+            public void onRenderSuccess(View view, float width, float height) {
                 AlreTroLog.D("ExpressInteraction onRenderSuccess");
             }
         });
@@ -111,11 +111,11 @@ public class BannerAdAdapter implements BannerAd {
             }
 
             @Override
-            public void onVideoError(int i, int i2) {
+            public void onVideoError(int errorCode, int extraCode) {
                 AlreTroLog.D("onVideoError");
                 if (mediaListener != null) {
                     // The SDK's two error ints are packed into the message, e.g. "i:3 j:7".
-                    mediaListener.onAdPlayError(new Throwable("i:" + i + " j:" + i2));
+                    mediaListener.onAdPlayError(new Throwable("i:" + errorCode + " j:" + extraCode));
                 }
             }
 
@@ -128,8 +128,8 @@ public class BannerAdAdapter implements BannerAd {
             }
 
             @Override
-            public void onProgressUpdate(long l, long p) {
-                AlreTroLog.D("onProgressUpdate l:" + l + " p:" + p);
+            public void onProgressUpdate(long current, long duration) {
+                AlreTroLog.D("onProgressUpdate l:" + current + " p:" + duration);
             }
 
             @Override
@@ -150,10 +150,10 @@ public class BannerAdAdapter implements BannerAd {
             }
 
             @Override
-            public void onSelected(int position, String value, boolean b) {
-                AlreTroLog.D("Dislike onSelected b:" + b);
+            public void onSelected(int position, String value, boolean enforce) {
+                AlreTroLog.D("Dislike onSelected b:" + enforce);
                 if (dislikeListener != null) {
-                    dislikeListener.onSelected(b);
+                    dislikeListener.onSelected(enforce);
                 }
             }
 
@@ -186,7 +186,7 @@ public class BannerAdAdapter implements BannerAd {
     }
 
     @Override
-    public void setMediaListener(com.alretro.sdk.callback.AlreTroMediaListener listener) {
+    public void setMediaListener(AlreTroMediaListener listener) {
         mediaListener = listener;
     }
 }

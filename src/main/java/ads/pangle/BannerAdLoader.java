@@ -20,8 +20,8 @@ public class BannerAdLoader extends AdRequestBase implements AlreTroBannerAd {
     public AlreTroLoadListener adLoadListener;
     public List<BannerAd> bannerAds = new ArrayList<>();
 
-    public BannerAdLoader(Activity activity, String str, Map<String, Object> map) {
-        super(str, map);
+    public BannerAdLoader(Activity activity, String id, Map<String, Object> options) {
+        super(id, options);
         adNative = TTAdSdk.getAdManager().createAdNative(activity);
     }
 

@@ -16,12 +16,12 @@ public class BannerLoadCallback implements TTAdNative.NativeExpressAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        AlreTroLog.D("loadError code:" + i + " msg:" + s);
+    public void onError(int code, String message) {
+        AlreTroLog.D("loadError code:" + code + " msg:" + message);
         // The listener is read at callback time, so it can be set after loadAd.
         AlreTroLoadListener listener = loader.adLoadListener;
         if(listener != null) {
-            listener.onAdLoadError(new Throwable("code:" + i + " msg:" + s));
+            listener.onAdLoadError(new Throwable("code:" + code + " msg:" + message));
         }
     }
 

@@ -27,8 +27,8 @@ public class CsjSplashAdapter extends AdRequestBase implements AlreTroSplashAd {
     public CSJSplashAd splashAd;
 
 
-    public CsjSplashAdapter(Activity activity, String pid, Map<String, Object> parans) {
-        super(pid, parans);
+    public CsjSplashAdapter(Activity activity, String pid, Map<String, Object> params) {
+        super(pid, params);
         adNative = TTAdSdk.getAdManager().createAdNative(activity);
     }
 
@@ -65,14 +65,14 @@ public class CsjSplashAdapter extends AdRequestBase implements AlreTroSplashAd {
     }
 
     @Override
-    public void loadAd(int tolerateSize, Map<String, Object> parans) {
+    public void loadAd(int tolerateSize, Map<String, Object> params) {
         // Caller entries are copied into extras before the slot is built, so a repeated key
         // replaces the earlier value. A null map skips the copy.
-        if (parans != null) {
-            Iterator iterator = parans.keySet().iterator();
+        if (params != null) {
+            Iterator iterator = params.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                Object value = parans.get(key);
+                Object value = params.get(key);
                 extras.put(key, value);
             }
         }
@@ -119,7 +119,7 @@ public class CsjSplashAdapter extends AdRequestBase implements AlreTroSplashAd {
                 }
 
                 @Override
-                public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+                public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                     AlreTroLog.D("onSplashAdClose");
                     if (mediaListener != null) {
                         mediaListener.onAdClosed();

@@ -45,8 +45,8 @@ public class DrawAdAdapter implements DrawAd {
         // Installed before render() below, so the callback is in place when rendering starts.
         drawFeedAd.setExpressRenderListener(new MediationExpressRenderListener() {
             @Override
-            public void onRenderSuccess(View view, float v, float v1, boolean b) {
-                AlreTroLog.D("onRenderSuccess " + v + " " + v1 + " " + b);
+            public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
+                AlreTroLog.D("onRenderSuccess " + width + " " + height + " " + isExpress);
                 //每调用一次render()，请确保在监听中执行remove和add操作
                 container.removeAllViews();
                 //将获取到的广告类型view添加的自己的容器中
@@ -64,11 +64,11 @@ public class DrawAdAdapter implements DrawAd {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                AlreTroLog.D("renderAdError code:" + i + " msg:" + s);
+            public void onRenderFail(View view, String msg, int code) {
+                AlreTroLog.D("renderAdError code:" + code + " msg:" + msg);
                 if (renderListener != null) {
                     // Failures reach renderListener as a Throwable such as "code:2 msg:timeout".
-                    renderListener.onError(new Throwable("code:" + i + " msg:" + s));
+                    renderListener.onError(new Throwable("code:" + code + " msg:" + msg));
                 }
             }
 
@@ -92,7 +92,7 @@ public class DrawAdAdapter implements DrawAd {
     }
 
     @Override
-    public void setMediaListener(com.alretro.sdk.callback.AlreTroMediaListener listener) {
+    public void setMediaListener(AlreTroMediaListener listener) {
         mediaListener = listener;
     }
 

@@ -54,9 +54,9 @@ public class NativeAdAdapter implements NativeAd {
             }
 
             @Override
-            public void onSelected(int i, String str, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
                 if (dislikeListener != null) {
-                    dislikeListener.onSelected(b);
+                    dislikeListener.onSelected(enforce);
                 }
             }
 
@@ -70,8 +70,8 @@ public class NativeAdAdapter implements NativeAd {
 
         feedAd.setExpressRenderListener(new MediationExpressRenderListener() {
             @Override
-            public void onRenderSuccess(View view, float v, float v1, boolean b) {
-                AlreTroLog.D("onRenderSuccess " + v + " " + v1 + " " + b);
+            public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
+                AlreTroLog.D("onRenderSuccess " + width + " " + height + " " + isExpress);
                 //每调用一次render()，请确保在监听中执行remove和add操作
                 container.removeAllViews();
                 //将获取到的广告类型view添加的自己的容器中
@@ -91,10 +91,10 @@ public class NativeAdAdapter implements NativeAd {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
                 if (renderListener != null) {
                     // Failures reach renderListener as a Throwable such as "code:2 msg:timeout".
-                    renderListener.onError(new Throwable("code:" + i + " msg:" + s));
+                    renderListener.onError(new Throwable("code:" + code + " msg:" + msg));
                 }
             }
 
@@ -120,13 +120,13 @@ public class NativeAdAdapter implements NativeAd {
     }
 
     @Override
-    public void setAlreTroDislikeListener(AlreTroDislikeListener map) {
-        dislikeListener = map;
+    public void setAlreTroDislikeListener(AlreTroDislikeListener listener) {
+        dislikeListener = listener;
     }
 
     @Override
-    public void setAlreTroRenderListener(AlreTroRenderListener map) {
-        renderListener = map;
+    public void setAlreTroRenderListener(AlreTroRenderListener listener) {
+        renderListener = listener;
     }
 
     @Override

@@ -14,8 +14,8 @@ public class AdSlotHolder {
     public MediationAdSlot slot;
 
     public static class SplashRequestInfo extends MediationSplashRequestInfo {
-        public SplashRequestInfo(String str, String str2, String str3, String str4) {
-            super(str, str2, str3, str4);
+        public SplashRequestInfo(String adnName, String adnSlotId, String appId, String appKey) {
+            super(adnName, adnSlotId, appId, appKey);
         }
     }
 

@@ -14,7 +14,7 @@ public interface AlreTroBannerAd {
 
     void loadAd();
 
-    void loadAd(Map<String, Object> parans);
+    void loadAd(Map<String, Object> params);
 
     void destroy();
 

@@ -19,7 +19,7 @@ public interface AlreTroInterstitialAd {
 
     void loadAd();
 
-    void loadAd(Map<String, Object> parans);
+    void loadAd(Map<String, Object> params);
 
     void setMediaListener(AlreTroMediaListener mediaListener);
 

@@ -20,7 +20,7 @@ public interface AlreTroRewardAd {
 
     void loadAd();
 
-    void loadAd(Map<String, Object> parans);
+    void loadAd(Map<String, Object> params);
 
     void setMediaListener(AlreTroMediaListener mediaListener);
 

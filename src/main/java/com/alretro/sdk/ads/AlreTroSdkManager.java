@@ -18,15 +18,15 @@ public interface AlreTroSdkManager {
      */
     void preload(Activity activity, List<AdType> adTypes);
 
-    AlreTroRewardAd createReward(Activity activity, String codeId, Map<String, Object> parans);
+    AlreTroRewardAd createReward(Activity activity, String codeId, Map<String, Object> params);
 
-    AlreTroNativeAd createNative(Activity activity, String codeId, Map<String, Object> parans);
+    AlreTroNativeAd createNative(Activity activity, String codeId, Map<String, Object> params);
 
-    AlreTroSplashAd createSplash(Activity activity, String codeId, Map<String, Object> parans);
+    AlreTroSplashAd createSplash(Activity activity, String codeId, Map<String, Object> params);
 
-    AlreTroInterstitialAd createInterstitialAd(Activity activity, String codeId, Map<String, Object> parans);
+    AlreTroInterstitialAd createInterstitialAd(Activity activity, String codeId, Map<String, Object> params);
 
-    AlreTroBannerAd createBanner(Activity activity, String codeId, Map<String, Object> parans);
+    AlreTroBannerAd createBanner(Activity activity, String codeId, Map<String, Object> params);
 
-    AlreTroDrawAd createDraw(Activity activity, String codeId, Map<String, Object> parans);
+    AlreTroDrawAd createDraw(Activity activity, String codeId, Map<String, Object> params);
 }

@@ -25,7 +25,7 @@ public interface AlreTroSplashAd {
      */
     void loadAd(int tolerateSize);
 
-    void loadAd(int tolerateSize, Map<String, Object> parans);
+    void loadAd(int tolerateSize, Map<String, Object> params);
 
     /**
      * Does nothing unless isReady() holds.
