@@ -21,7 +21,7 @@ public abstract class AdRequestBase {
     public Map<String,Object> extras;
     public String codeId;
 
-    public AdRequestBase(String codeId, Map extras) {
+    public AdRequestBase(String codeId, Map<String, Object> extras) {
         this.codeId = codeId;
         this.extras = extras;
     }
@@ -68,8 +68,7 @@ public abstract class AdRequestBase {
             if (sExtras == null) {
                 sExtras = new AdSlotHolder.SlotExtras();
             }
-            Object object = extras.get(key);
-            sExtras.extras.put(key, object);
+            sExtras.extras.put(key, extras.get(key));
         }
         // Splash info needs both ids non-empty; if only one is set, it is ignored.
         if (!TextUtils.isEmpty(splashId) && !TextUtils.isEmpty(appId)) {
@@ -79,7 +78,6 @@ public abstract class AdRequestBase {
             sExtras.splashInfo = new AdSlotHolder.SplashRequestInfo("pangle", splashId,
                     appId, "");
         }
-        new AdSize(0, 0);
         AdSlotHolder slotHolder = null;
         // No mediation slot is attached when there are no passthrough keys and no splash info.
         if (sExtras != null) {
@@ -96,7 +94,6 @@ public abstract class AdRequestBase {
             slotHolder = new AdSlotHolder(slotBuilder.build());
         }
 
-        String codeId = this.codeId;
         AdSize adSize = new AdSize(width, height);
         AdSlot.Builder builder = new AdSlot.Builder();
         if (slotHolder != null) {

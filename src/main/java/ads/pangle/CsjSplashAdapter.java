@@ -69,9 +69,9 @@ public class CsjSplashAdapter extends AdRequestBase implements AlreTroSplashAd {
         // Caller entries are copied into extras before the slot is built, so a repeated key
         // replaces the earlier value. A null map skips the copy.
         if (params != null) {
-            Iterator iterator = params.keySet().iterator();
+            Iterator<String> iterator = params.keySet().iterator();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 Object value = params.get(key);
                 extras.put(key, value);
             }
