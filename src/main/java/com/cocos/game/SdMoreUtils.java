@@ -83,8 +83,8 @@ public class SdMoreUtils {
      * Must be called before any load method. Every load reads display metrics from app and passes
      * app to the SDK.
      */
-    public static void init(AppActivity active) {
-        app = active;
+    public static void init(AppActivity activity) {
+        app = activity;
     }
 
     /**
@@ -108,9 +108,9 @@ public class SdMoreUtils {
         // script.
         if (!AlreTroSdk.init) return;
         Log.d("playAd", "start loadAd");
-        HashMap<String, Object> ads = new HashMap<String, Object>();
-        ads.put("ad_key_count", 1);
-        ads.put("user_id", AppActivity.UserId);
+        HashMap<String, Object> options = new HashMap<String, Object>();
+        options.put("ad_key_count", 1);
+        options.put("user_id", AppActivity.UserId);
 
         // 创建 extra 数据
         HashMap<String, Object> extraMap = new HashMap<>();
@@ -121,13 +121,13 @@ public class SdMoreUtils {
         extraMap.put("phoneModel", phoneModel);
 
         // The extra is sent as a JSON string such as {"type":...,"phoneModel":"Brand Model"}.
-        ads.put("gromoreExtra", JSONUtil.toJsonStr(extraMap));
-        Log.d("playAd", "options: " + ads.toString());
+        options.put("gromoreExtra", JSONUtil.toJsonStr(extraMap));
+        Log.d("playAd", "options: " + options.toString());
         // Set before the SDK call and cleared in both load callbacks, so exactly one load runs at
         // a time.
         isLoadReward = true;
         Log.d("playAd", "startloadRewardAd");
-        rewardAd = AlreTroSdk.getAlreTroSdkManager().createReward(app, "102674468", ads);
+        rewardAd = AlreTroSdk.getAlreTroSdkManager().createReward(app, "102674468", options);
         rewardAd.setLoadListener(new AlreTroLoadListener() {
             @Override
             public void onAdLoadSuccess(String id) {
@@ -569,7 +569,7 @@ public class SdMoreUtils {
         if (isShowNative)
             return;
         if (alreTroNativeAd.getNativeAds() != null && alreTroNativeAd.getNativeAds().size() > 0) {
-            NativeAd nativeAd = (NativeAd) alreTroNativeAd.getNativeAds().remove(0);
+            NativeAd nativeAd = alreTroNativeAd.getNativeAds().remove(0);
             nativeAd.setAlreTroRenderListener(new AlreTroRenderListener() {
                 @Override
                 public void onRenderSuccess() {
@@ -660,7 +660,7 @@ public class SdMoreUtils {
             nativeAd.render(app, AppActivity.nativeAlreTro);
             nativeAd.setAlreTroDislikeListener(new AlreTroDislikeListener() {
                 @Override
-                public void onSelected(boolean what) {
+                public void onSelected(boolean closeFlag) {
                     // 原生模版广告渲染成功后，点击 X 选中一个原因后的回调
                     AppActivity.hideNative();
                 }
@@ -727,7 +727,7 @@ public class SdMoreUtils {
         if (isShowBanner)
             return;
         if (alreTroBannerAd != null && alreTroBannerAd.getBannerAdList().size() > 0) {
-            BannerAd bannerAd = (BannerAd) alreTroBannerAd.getBannerAdList().remove(0);
+            BannerAd bannerAd = alreTroBannerAd.getBannerAdList().remove(0);
             bannerAd.setMediaListener(new AlreTroMediaListener() {
                 @Override
                 public void onAdClosed() {
@@ -888,19 +888,18 @@ public class SdMoreUtils {
         HashMap<String, String> useMap = new HashMap<>();
         useMap.put("uuid", uuid);
         // 获取并处理 ECPM 数据
-        String ecpmStr = showEcpm;
-        if (ecpmStr != null) {
+        if (showEcpm != null) {
             Log.d("getEcpmJson", "RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR");
-            Log.d("getEcpmJson", "showEcpm: " + ecpmStr);
-            double i = Double.parseDouble(ecpmStr);
-            Log.d("getEcpmJson", "i: " + i);
+            Log.d("getEcpmJson", "showEcpm: " + showEcpm);
+            double ecpmValue = Double.parseDouble(showEcpm);
+            Log.d("getEcpmJson", "i: " + ecpmValue);
             // Divides by 1000 before encrypting. For example "1500" becomes 1.5, and the string
             // "1.5" is what gets encrypted.
-            double ecpm_int = i / 1000;
-            Log.d("getEcpmJson", "ecpm_int: " + ecpm_int);
+            double ecpmInThousands = ecpmValue / 1000;
+            Log.d("getEcpmJson", "ecpm_int: " + ecpmInThousands);
             // Encrypts the UTF-8 bytes of the decimal text with the public key and returns them as
             // Base64. The RSA object holds no private key, so it can only encrypt here.
-            String ecpm = rsa.encryptBase64(StrUtil.bytes(String.valueOf(ecpm_int), CharsetUtil.CHARSET_UTF_8), KeyType.PublicKey);
+            String ecpm = rsa.encryptBase64(StrUtil.bytes(String.valueOf(ecpmInThousands), CharsetUtil.CHARSET_UTF_8), KeyType.PublicKey);
             Log.d("getEcpmJson", "ecpm: " + ecpm);
             return ecpm;
         }
@@ -993,8 +992,8 @@ public class SdMoreUtils {
                             .append("=")
                             .append(URLEncoder.encode(entry.getValue().toString(), "UTF-8"));
                 }
-                String result = AppActivity.getAdvUrl + "?" + sb.toString();
-                String response = HttpRequest.get(result)
+                String url = AppActivity.getAdvUrl + "?" + sb.toString();
+                String response = HttpRequest.get(url)
                         .header("Authorization", AppActivity.getToken_2(app))
                         .timeout(20000)
                         .execute()
