@@ -66,7 +66,7 @@ public class PangleDrawAd extends AdRequestBase implements AlreTroDrawAd{
 
 
     @Override
-    public void setLoadListener(AlreTroLoadListener l) {
-        this.loadListener = l;
+    public void setLoadListener(AlreTroLoadListener listener) {
+        this.loadListener = listener;
     }
 }
